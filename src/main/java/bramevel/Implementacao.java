@@ -105,15 +105,21 @@ class Implementacao {
    //método que imprime o menu de opções
     private int menu_principal() {
         int escolha;
+        String resposta;
         
         do{
             // The loop repeats until the value is in 0..3, so the switch in inicio never sees any
-            // other option.
-            escolha = Integer.parseInt(JOptionPane.showInputDialog(null,"1.   Gerar solucao inicial aleatória \n" +
+            // other option. A non-numeric answer repeats the menu; Cancel or closing the box exits.
+            resposta = JOptionPane.showInputDialog(null,"1.   Gerar solucao inicial aleatória \n" +
                                                                     "2.   VND \n" +
                                                                     "3.   VNS \n" +
                                                                     "0.   Sair \n",
-                                                                           "Opções", JOptionPane.QUESTION_MESSAGE));
+                                                                           "Opções", JOptionPane.QUESTION_MESSAGE);
+            try{
+                escolha = (resposta == null) ? 0 : Integer.parseInt(resposta);//Cancelar ou fechar a caixa -> sair
+            } catch (NumberFormatException e){
+                escolha = -1;//valor não numérico -> repete o menu
+            }
         } while (escolha < 0 || escolha > 3);//enquanto escolha for menor que zero ou maior que 3 -> ele deve repetir o menu
         
         return escolha;

@@ -71,11 +71,12 @@ class ImplementacaoTest {
     @Test
     void menuRepeteOpcaoInvalidaEExigeSolucaoInicial() {
         try (MockedStatic<JOptionPane> dialogo = mockStatic(JOptionPane.class)) {
-            String saida = executa(dialogo, "7", "2", "3", "0");
-            dialogo.verify(() -> JOptionPane.showInputDialog(any(), any(), anyString(), anyInt()), times(4));
+            String saida = executa(dialogo, "7", "abc", "2", "3", "0");
+            dialogo.verify(() -> JOptionPane.showInputDialog(any(), any(), anyString(), anyInt()), times(5));
             assertEquals(2, saida.split("Gere uma solucao inicial", -1).length - 1);
             assertFalse(saida.contains("Função objetivo"));
         }
+        assertEquals("", executa((String) null));//Cancelar ou fechar a caixa sai do programa
     }
 
     @Test
