@@ -188,8 +188,7 @@ class Implementacao {
                 aux += desl_quoc[j];
             }
         }
-        double fo = peso_bramevel+aux;
-        return fo;
+        return peso_bramevel+aux;
     }
 
     //efetua movimento Um para cima da variável área
@@ -431,7 +430,7 @@ class Implementacao {
         }
         
         long hora_ini = System.currentTimeMillis();//pegando o tempo agora, em milissegundos.
-        long hora_fim = (long)0;
+        long hora_fim = 0;
         
         /*variáveis para salvar os valores de área anteriores, usados para restaurar a solução*/
         double area_aux1, area_aux2, area_aux3;
