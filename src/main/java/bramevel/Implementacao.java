@@ -19,7 +19,7 @@ class Implementacao {
         
         // Catalogue of allowed cross-section areas, in ascending order. The neighbourhood moves
         // step to the adjacent entries, so the ordering matters. It has 42 entries (indices
-        // 0..41), and the bounds checks in vnd and the factor 42 in vns rely on that length.
+        // 0..41); the bounds checks in vnd and the random indices in vns follow its length.
         double a [] = {1.62, 1.8, 1.99, 2.13, 2.38, 2.62, 2.63, 2.88, 2.93, 
                         3.09, 3.13, 3.38, 3.47, 3.55, 3.63, 3.84, 3.87, 3.88,
                         4.18, 4.22, 4.49, 4.59, 4.8, 4.97, 5.12, 5.74, 7.22,
@@ -325,9 +325,7 @@ class Implementacao {
                             // Exact double comparison works here because every area was copied
                             // from a itself.
                             if(s_aux[i] == a[j]){
-                                // 40 is a.length - 2. It must change if the catalogue size
-                                // changes.
-                                if(j<=40){//impede o acesso ao elemento a[j+1] fora do limite do vetor 
+                                if(j<=a.length - 2){//impede o acesso ao elemento a[j+1] fora do limite do vetor 
                                     dados = um_para_cima(i, j, deslocamento_max, tensao_max, a, s_aux, fo_melhor, densidade_barra, d_aux, t_aux,  u_aux, tensao_quoc_aux, desl_quoc_aux, fo_aux, peso_bramevel_aux);
                                     fo_aux=dados[0];
                                     fo_melhor=dados[1];
@@ -349,8 +347,7 @@ class Implementacao {
                     for(int i=0; i < s.length; i++){
                         for(int j=0; j < a.length; j++){
                             if(s_aux[i] == a[j]){
-                                // 39 is a.length - 3.
-                                if(j<=39){//impede o acesso ao elemento a[j+2] fora do limite do vetor 
+                                if(j<=a.length - 3){//impede o acesso ao elemento a[j+2] fora do limite do vetor 
                                     dados = dois_para_cima(i, j, deslocamento_max, tensao_max, a, s_aux, fo_melhor, densidade_barra, d_aux, t_aux,  u_aux, tensao_quoc_aux, desl_quoc_aux, fo_aux, peso_bramevel_aux);
                                     fo_aux=dados[0];
                                     fo_melhor=dados[1];
@@ -444,9 +441,8 @@ class Implementacao {
                 switch(k){
                     case 1:{//altera a área de uma barra aleatória
                         do{
-                            // 42 is a.length, so any catalogue entry can be chosen. It must change
-                            // together with the array.
-                            ind_a1=(int)(Math.random()*42);
+                            // Any catalogue entry can be chosen.
+                            ind_a1=(int)(Math.random()*a.length);
                             ind_s1=(int)(Math.random()*10);
                             area_aux1=s_aux1[ind_s1];
                             s_aux1[ind_s1]=a[ind_a1];
@@ -464,9 +460,9 @@ class Implementacao {
                     }
                     case 2: {/*altera a área de duas barras aleatórias*/
                         do{
-                            ind_a1 = (int)(Math.random()*42);
+                            ind_a1 = (int)(Math.random()*a.length);
                             ind_s1 = (int)(Math.random()*10);
-                            ind_a2 = (int)(Math.random()*42);
+                            ind_a2 = (int)(Math.random()*a.length);
                             // ind_s2 may equal ind_s1. In that case the second assignment wins,
                             // and the restore order below puts back the original value.
                             ind_s2 = (int)(Math.random()*10);
@@ -487,11 +483,11 @@ class Implementacao {
                     }
                     case 3: {/*altera a área de três barras aleatórias*/
                         do{
-                            ind_a1 = (int)(Math.random()*42);
+                            ind_a1 = (int)(Math.random()*a.length);
                             ind_s1 = (int)(Math.random()*10);
-                            ind_a2 = (int)(Math.random()*42);
+                            ind_a2 = (int)(Math.random()*a.length);
                             ind_s2 = (int)(Math.random()*10);
-                            ind_a3 = (int)(Math.random()*42);
+                            ind_a3 = (int)(Math.random()*a.length);
                             ind_s3 = (int)(Math.random()*10);
                             area_aux1=s_aux1[ind_s1];
                             area_aux2=s_aux1[ind_s2];
@@ -516,16 +512,16 @@ class Implementacao {
                             // A flag of 1 marks a bar whose area was replaced, so only those bars
                             // are restored when the result is infeasible.
                             int cont1=0, cont2=0, cont3=0, cont4=0, cont5=0, cont6=0, cont7=0, cont8=0, cont9=0, cont10=0;//esses contadores tem a finalidade de restaurar os valores de área caso a função objetivo caia em uma região inviável
-                            ind_a1 = (int)(Math.random()*42);
-                            ind_a2 = (int)(Math.random()*42);
-                            ind_a3 = (int)(Math.random()*42);
-                            ind_a4 = (int)(Math.random()*42);
-                            ind_a5 = (int)(Math.random()*42);
-                            ind_a6 = (int)(Math.random()*42);
-                            ind_a7 = (int)(Math.random()*42);
-                            ind_a8 = (int)(Math.random()*42);
-                            ind_a9 = (int)(Math.random()*42);
-                            ind_a10 = (int)(Math.random()*42);
+                            ind_a1 = (int)(Math.random()*a.length);
+                            ind_a2 = (int)(Math.random()*a.length);
+                            ind_a3 = (int)(Math.random()*a.length);
+                            ind_a4 = (int)(Math.random()*a.length);
+                            ind_a5 = (int)(Math.random()*a.length);
+                            ind_a6 = (int)(Math.random()*a.length);
+                            ind_a7 = (int)(Math.random()*a.length);
+                            ind_a8 = (int)(Math.random()*a.length);
+                            ind_a9 = (int)(Math.random()*a.length);
+                            ind_a10 = (int)(Math.random()*a.length);
                             aux1=s_aux1[0];
                             aux2=s_aux1[1];
                             aux3=s_aux1[2];
