@@ -735,7 +735,7 @@ class Implementacao {
         /* definindo os dados iniciais da matriz da treliça*/
         
         a[0] = 0; 
-        for (int i1=0; i1 < 10; i1 ++){
+        for (int i1=0; i1 < nelm; i1 ++){
             a[i1+1] = area[i1];
         }//a[0] não é usado: os elementos são numerados a partir de 1
 
@@ -905,7 +905,7 @@ class Implementacao {
             }
         }   
         
-        for(int a1=1; a1<= 12; a1++){
+        for(int a1=1; a1<= ngl; a1++){
             // Absolute values, so set_vetores_quociente compares magnitudes with the displacement
             // limit.
             desl[a1-1]=Math.abs(u[a1]);
@@ -969,7 +969,7 @@ class Implementacao {
             nel = nel + 1;
         }while(nel <= nelm);
         
-        for (int a1= 0; a1 < 10 ; a1++){
+        for (int a1= 0; a1 < nelm ; a1++){
             // Stress is force divided by area, using the original 0-based areas. An area of zero
             // would give an infinite or NaN stress.
             tensao[a1]=t[a1]/area[a1];//definindo o vetor de tensões a partir das áreas e esforços
