@@ -76,7 +76,7 @@ class ImplementacaoTest {
             assertEquals(2, saida.split("Gere uma solucao inicial", -1).length - 1);
             assertFalse(saida.contains("Função objetivo"));
         }
-        assertEquals("", executa((String) null));//Cancelar ou fechar a caixa sai do programa
+        assertEquals("", executa(null));//Cancelar ou fechar a caixa sai do programa
     }
 
     @Test
